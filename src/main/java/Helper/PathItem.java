@@ -1,0 +1,6 @@
+package Helper;
+
+public class PathItem {
+    public String Name;
+    public String ID;
+}
