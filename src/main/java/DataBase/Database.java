@@ -230,7 +230,7 @@ public class Database extends SQLiteOpenHelper {
     public ArrayList<TreeItem> getTreeViewRootQuran(boolean _surahNo, String No, int level, String name) {
         ArrayList<TreeItem> data = new ArrayList<TreeItem>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "SELECT * FROM cyclopediaTree where title like ? and id in (select id from tree where parentId in ((select treeid from notes where " + (_surahNo ? "surahNo" : "jozNo") + " = CAST(? AS INTEGER)))";
+        String query = "SELECT * FROM cyclopediaTree where title like ? and id in (select id from tree where parentId in (select treeid from notes where " + (_surahNo ? "surahNo" : "jozNo") + " = CAST(? AS INTEGER)))";
         Cursor cursor = db.rawQuery(query, new String[]{name + "%", No});
         if (cursor.moveToFirst()) {
             do {

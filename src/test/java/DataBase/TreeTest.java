@@ -81,6 +81,16 @@ public class TreeTest extends AppTest {
     }
 
     @Test
+    public void quranTreeListsEntriesLinkedUnderNotesOfASurahOrJuz() {
+        ArrayList<TreeItem> surah = database.getTreeViewRootQuran(true, "1", 0, "");
+        assertEquals(Arrays.asList("ب ۱"), names(surah));
+        assertEquals(Arrays.asList("فصل ۲", "فصل ۵"), names(surah.get(0).Items));
+
+        assertEquals(Arrays.asList("ب ۱", "پ"), names(database.getTreeViewRootQuran(false, "1", 0, "")));
+        assertTrue(database.getTreeViewRootQuran(false, "2", 0, "").isEmpty());
+    }
+
+    @Test
     public void filteredTreeFollowsTopicSourceAndNotes() {
         ArrayList<TreeItem> surah = database.getTreeViewRootData("10", "7", "1", "1", 0, "");
         assertEquals(Arrays.asList("ب ۱"), names(surah));
