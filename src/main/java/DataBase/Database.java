@@ -524,8 +524,8 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 TreeItem temp = new TreeItem();
-                temp.ID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("CultureId")));
-                temp.Name = G.NumberToFarsi(cursor.getString(cursor.getColumnIndex("Title")));
+                temp.ID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
+                temp.Name = G.NumberToFarsi(cursor.getString(cursor.getColumnIndex("title")));
                 temp.level = level;
                 temp.toggle = false;
                 temp.HasChild = hasNextChild(temp.ID);
@@ -630,16 +630,16 @@ public class Database extends SQLiteOpenHelper {
         if (level == 0 || CultureId == null)
             return RetVal;
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "SELECT * FROM cyclopediaTree where CultureId=CAST(? AS INTEGER)";
+        String query = "SELECT * FROM cyclopediaTree where id=CAST(? AS INTEGER)";
         Cursor cursor = db.rawQuery(query, new String[]{CultureId});
         if (cursor.moveToFirst()) {
             do {
-                String parrent = cursor.getString(cursor.getColumnIndex("ParentId"));
+                String parrent = cursor.getString(cursor.getColumnIndex("parentId"));
                 if (parrent != null) {
                     level--;
-                    RetVal += getMinimalPath(parrent, level) + cursor.getString(cursor.getColumnIndex("Title")) + " ← ";
+                    RetVal += getMinimalPath(parrent, level) + cursor.getString(cursor.getColumnIndex("title")) + " ← ";
                 } else
-                    RetVal += cursor.getString(cursor.getColumnIndex("Title")) + " ← ";
+                    RetVal += cursor.getString(cursor.getColumnIndex("title")) + " ← ";
             } while (cursor.moveToNext());
         }
         cursor.close();

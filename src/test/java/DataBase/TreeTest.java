@@ -106,6 +106,19 @@ public class TreeTest extends AppTest {
     }
 
     @Test
+    public void treeIsBrowsedLevelByLevel() {
+        ArrayList<TreeItem> roots = database.getTreeViewRoot(0, 0);
+        assertEquals(Arrays.asList("ب ۱", "الف", "پ"), names(roots));
+        assertEquals(1, roots.get(0).ID);
+        assertTrue(roots.get(0).HasChild);
+        assertFalse(roots.get(1).HasChild);
+
+        ArrayList<TreeItem> children = database.getTreeViewRoot(1, 1);
+        assertEquals(Arrays.asList("فصل ۲", "منابع", "فصل ۵"), names(children));
+        assertEquals(1, children.get(0).level);
+    }
+
+    @Test
     public void alphabetIndexHasTheLettersThatStartARoot() {
         assertEquals(Arrays.asList("ا", "ب", "پ"), database.getTreeAlephbet(LETTERS));
         assertEquals(Arrays.asList("ب"), database.getTreeAlephbetTopics(LETTERS, "10"));
@@ -126,5 +139,17 @@ public class TreeTest extends AppTest {
         assertEquals(Arrays.asList("فصل ۲", "فصل ۵"), names(found));
         assertEquals(Arrays.asList("بند ۳"), names(found.get(0).Items));
         assertEquals(1, found.get(0).Items.get(0).level);
+    }
+
+    @Test
+    public void breadcrumbsRunFromTheRoot() {
+        ArrayList<PathItem> path = database.GetPath("3");
+        assertEquals(3, path.size());
+        assertEquals("1", path.get(0).ID);
+        assertEquals("ب 1", path.get(0).Name);
+        assertEquals("بند 3", path.get(2).Name);
+
+        assertEquals("ب ۱ ← فصل ۲ ← بند ۳ ← ", database.getMinimalPath("3", 3));
+        assertEquals("بند ۳ ← ", database.getMinimalPath("3", 1));
     }
 }
