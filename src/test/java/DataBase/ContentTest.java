@@ -50,12 +50,12 @@ public class ContentTest extends AppTest {
 
     @Test
     public void textSearchGivesPagesOf100WithTheirVerses() {
-        database.BeginTransaction(app);
-        database.InsertToDB(entry(1, null, 1, 1, 0, 0, "ریشه"), app);
+        ArrayList<String> rows = new ArrayList<>();
+        rows.add(entry(1, null, 1, 1, 0, 0, "ریشه"));
         for (int id = 1; id <= 101; id++)
-            database.InsertToDB("insert into notes (id, treeId, body, matnAyeh, surah, AyehNo) values (" + id + ", 1, 'صبر " + id + "', 'آیه', 'البقرة', 153)", app);
-        database.InsertToDB("insert into notes (id, treeId, body) values (102, 1, 'شکر')", app);
-        database.EndTransaction(app);
+            rows.add("insert into notes (id, treeId, body, matnAyeh, surah, AyehNo) values (" + id + ", 1, 'صبر " + id + "', 'آیه', 'البقرة', 153)");
+        rows.add("insert into notes (id, treeId, body) values (102, 1, 'شکر')");
+        load(rows.toArray(new String[0]));
 
         ArrayList<Object> page = database.searchInContent("صبر", 0);
         assertEquals(100, page.size());
