@@ -316,14 +316,14 @@ public class Database extends SQLiteOpenHelper {
         return data;
     }
 
-    public ArrayList<TreeItem> GetTreeParentChild(int ParentID, int level, String Fromperys) {
+    public ArrayList<TreeItem> GetTreeParentChild(int ParentID, int level, String ManbaID) {
         ArrayList<TreeItem> data = new ArrayList<TreeItem>();
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM cyclopediaTree where parentId is " + ParentID;
         String[] args = null;
-        if (Fromperys.length() > 0) {
+        if (ManbaID.length() > 0) {
             query += " and manbaId is CAST(? AS INTEGER)";
-            args = new String[]{Fromperys};
+            args = new String[]{ManbaID};
         }
 
         Cursor cursor = db.rawQuery(query, args);
@@ -337,7 +337,7 @@ public class Database extends SQLiteOpenHelper {
                 temp.HasChild = Integer.valueOf(cursor.getString(cursor.getColumnIndex("hasChild"))) > 0;
                 temp.Items = new ArrayList<TreeItem>();
                 if (temp.HasChild)
-                    temp.Items = GetTreeParentChild(temp.ID, level + 1, Fromperys);
+                    temp.Items = GetTreeParentChild(temp.ID, level + 1, ManbaID);
                 if (!temp.Name.equalsIgnoreCase("منابع"))
                     data.add(temp);
             } while (cursor.moveToNext());
