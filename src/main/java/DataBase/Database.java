@@ -184,14 +184,14 @@ public class Database extends SQLiteOpenHelper {
                 int mirrorid = Integer.valueOf(cursor.getString(cursor.getColumnIndex("mirrorId")));
                 TreeItem temp = new TreeItem();
                 temp.ID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
-                temp.MemID = mirrorid;
+                temp.MirrorID = mirrorid;
                 temp.Name = G.NumberToFarsi(cursor.getString(cursor.getColumnIndex("title")));
                 temp.level = level;
                 temp.toggle = false;
-                temp.HasChild = hasNextChild(temp.MemID);
+                temp.HasChild = hasNextChild(temp.MirrorID);
                 temp.HasData = cursor.getString(cursor.getColumnIndex("content")).length() > 0;
                 temp.Items = new ArrayList<TreeItem>();
-                temp.Items = GetTreeParentChild(temp.MemID, 1, "");
+                temp.Items = GetTreeParentChild(temp.MirrorID, 1, "");
                 if (temp.Items.size() == 0) {
                     temp.HasChild = false;
                 }
@@ -549,14 +549,14 @@ public class Database extends SQLiteOpenHelper {
                 int mirrorid = Integer.valueOf(cursor.getString(cursor.getColumnIndex("mirrorId")));
                 TreeItem temp = new TreeItem();
                 temp.ID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
-                temp.MemID = mirrorid;
+                temp.MirrorID = mirrorid;
                 temp.Name = G.NumberToFarsi(cursor.getString(cursor.getColumnIndex("title")));
                 temp.level = level;
                 temp.toggle = false;
                 temp.HasChild = Integer.valueOf(cursor.getString(cursor.getColumnIndex("hasChild"))) > 0;
                 temp.Items = new ArrayList<TreeItem>();
                 if (temp.HasChild)
-                    temp.Items = GetTreeParentChild(temp.MemID, 1, "");
+                    temp.Items = GetTreeParentChild(temp.MirrorID, 1, "");
                 data.add(temp);
             } while (cursor.moveToNext());
         }
@@ -589,7 +589,7 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 TreeItem temp = new TreeItem();
-                temp.MemID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("mirrorId")));
+                temp.MirrorID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("mirrorId")));
                 temp.ID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
                 temp.Name = G.NumberToFarsi(cursor.getString(cursor.getColumnIndex("title")));
                 temp.level = level;
@@ -597,7 +597,7 @@ public class Database extends SQLiteOpenHelper {
                 temp.HasChild = Integer.valueOf(cursor.getString(cursor.getColumnIndex("hasChild"))) > 0;
                 temp.Items = new ArrayList<TreeItem>();
                 if (temp.HasChild)
-                    temp.Items = getTreeViewSearchPrimery(temp.MemID, level + 1, "");
+                    temp.Items = getTreeViewSearchPrimery(temp.MirrorID, level + 1, "");
                 data.add(temp);
             } while (cursor.moveToNext());
         }

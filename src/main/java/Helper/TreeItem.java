@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class TreeItem {
     public int ID;
-    public int MemID;
+    public int MirrorID;
     public int level;
     public String Name;
     public boolean toggle;

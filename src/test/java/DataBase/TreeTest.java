@@ -56,7 +56,7 @@ public class TreeTest extends AppTest {
         assertEquals(Arrays.asList("a -> فصل ۲", "B", "ب ۱"), names(roots));
         TreeItem mirror = roots.get(0);
         assertEquals(8, mirror.ID);
-        assertEquals(2, mirror.MemID);
+        assertEquals(2, mirror.MirrorID);
         assertTrue(mirror.HasChild);
         assertEquals(Arrays.asList("بند ۳"), names(mirror.Items));
         assertFalse(roots.get(1).HasChild);
