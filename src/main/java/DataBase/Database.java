@@ -40,18 +40,18 @@ public class Database extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
 
         SQLiteDatabase db = this.getWritableDatabase();
-        String SqlForFavoriteTable = "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY AUTOINCREMENT,contentID TEXT);";
-        db.execSQL(SqlForFavoriteTable);
-        SqlForFavoriteTable = "CREATE TABLE IF NOT EXISTS books (id INTEGER PRIMARY KEY ,title TEXT);";
-        db.execSQL(SqlForFavoriteTable);
+        String createTableSql = "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY AUTOINCREMENT,contentID TEXT);";
+        db.execSQL(createTableSql);
+        createTableSql = "CREATE TABLE IF NOT EXISTS books (id INTEGER PRIMARY KEY ,title TEXT);";
+        db.execSQL(createTableSql);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String SqlForFavoriteTable = "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY AUTOINCREMENT,contentID TEXT);";
-        db.execSQL(SqlForFavoriteTable);
-        SqlForFavoriteTable = "CREATE TABLE IF NOT EXISTS books (id INTEGER PRIMARY KEY ,title TEXT);";
-        db.execSQL(SqlForFavoriteTable);
+        String createTableSql = "CREATE TABLE IF NOT EXISTS fav (id INTEGER PRIMARY KEY AUTOINCREMENT,contentID TEXT);";
+        db.execSQL(createTableSql);
+        createTableSql = "CREATE TABLE IF NOT EXISTS books (id INTEGER PRIMARY KEY ,title TEXT);";
+        db.execSQL(createTableSql);
     }
 
     @Override
