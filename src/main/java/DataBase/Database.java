@@ -190,7 +190,6 @@ public class Database extends SQLiteOpenHelper {
                 temp.toggle = false;
                 temp.HasChild = hasNextChild(temp.MirrorID);
                 temp.HasData = cursor.getString(cursor.getColumnIndex("content")).length() > 0;
-                temp.Items = new ArrayList<TreeItem>();
                 temp.Items = GetTreeParentChild(temp.MirrorID, 1, "");
                 if (temp.Items.size() == 0) {
                     temp.HasChild = false;
@@ -240,7 +239,6 @@ public class Database extends SQLiteOpenHelper {
                 temp.level = level;
                 temp.toggle = false;
                 temp.HasChild = hasNextChild(temp.ID);
-                temp.Items = new ArrayList<TreeItem>();
                 temp.Items = GetTreeParentChild(temp.ID, 1, "");
                 data.add(temp);
             } while (cursor.moveToNext());
@@ -262,7 +260,6 @@ public class Database extends SQLiteOpenHelper {
                 temp.level = level;
                 temp.toggle = false;
                 temp.HasChild = hasNextChild(temp.ID);
-                temp.Items = new ArrayList<TreeItem>();
                 temp.Items = GetTreeParentChild(temp.ID, 1, ManbaID);
                 data.add(temp);
             } while (cursor.moveToNext());
@@ -305,7 +302,6 @@ public class Database extends SQLiteOpenHelper {
                 temp.level = level;
                 temp.toggle = false;
                 temp.HasChild = Integer.valueOf(cursor.getString(cursor.getColumnIndex("hasChild"))) > 0;
-                temp.Items = new ArrayList<TreeItem>();
                 temp.Items = new ArrayList<TreeItem>();
                 if (temp.HasChild)
                     temp.Items = GetTreeParentChild(temp.ID, 1, topicid, ManbaID, SurahIDorJoz, isSurah);
