@@ -215,10 +215,9 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM cyclopediaTree where id = CAST(? AS INTEGER)", new String[]{id});
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
-            String des = cursor.getString(cursor.getColumnIndex("descriptionReference"));
             map.put("description", cursor.getString(cursor.getColumnIndex("description")));
             map.put("author", cursor.getString(cursor.getColumnIndex("creator")));
-            map.put("shenase", des);
+            map.put("shenase", cursor.getString(cursor.getColumnIndex("descriptionReference")));
             if (map.get("description") == null)
                 map.put("description", " - ");
         }
